@@ -118,7 +118,7 @@ class SpHelper {
             if (defaultString == defaultValue) {
                 return defaultString
             }
-            return getDecodeWord(defaultString)
+            return getDecodeWord(defaultString!!)
         }
 
         /**
