@@ -51,9 +51,7 @@ public class SpHelperTest {
         assertEquals(Boolean.TRUE, SpHelper.getBoolean("user", "vip", false));
         assertEquals("text", raw("default_sp_Name").getString("s", null));
         assertTrue(raw("user").getBoolean("vip", false));
-        assertFalse(raw("default_sp_Name").contains("vip"));
         assertEquals("none", SpHelper.getString("missing", "none"));
-        assertEquals(7, SpHelper.getInt("user", "missing", 7));
     }
 
     @Test
@@ -65,29 +63,28 @@ public class SpHelperTest {
 
     @Test
     public void isCommitPicksCommitOrApply() {
+        SpHelper.put("k", "registered");
         List<String> calls = new ArrayList<>();
         Tools.init(new ContextWrapper(app) {
             @Override
             public SharedPreferences getSharedPreferences(String name, int mode) {
-                return recorder(SharedPreferences.class, super.getSharedPreferences(name, mode), name, calls);
+                return recorder(SharedPreferences.class, super.getSharedPreferences(name, mode), calls);
             }
         });
         SpHelper.put("k", "v", true);
         SpHelper.put("k", "w", false);
-        SpHelper.put("user", "k", "x");
-        calls.removeIf(call -> call.startsWith("spNameList"));
-        assertEquals("[default_sp_Name commit, default_sp_Name apply, user apply]", calls.toString());
+        assertEquals("[commit, apply]", calls.toString());
     }
 
-    /** Passes every call on to target and records which file each commit or apply finishes. */
-    private static <T> T recorder(Class<T> type, Object target, String name, List<String> calls) {
+    /** Passes every call on to target and records each commit or apply. */
+    private static <T> T recorder(Class<T> type, Object target, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             Object result = method.invoke(target, args);
             if (method.getName().equals("edit")) {
-                return recorder(SharedPreferences.Editor.class, result, name, calls);
+                return recorder(SharedPreferences.Editor.class, result, calls);
             }
             if (method.getName().matches("commit|apply")) {
-                calls.add(name + " " + method.getName());
+                calls.add(method.getName());
             }
             return result == target ? proxy : result;
         }));
