@@ -15,7 +15,7 @@ class KeyboardsHelper {
             // The input method service is fetched from the given context, so the keyboard is only
             // requested when mEditText can take focus in that window.
             val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN)
+            imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)
             imm.toggleSoftInput(
                 InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY
@@ -31,8 +31,8 @@ class KeyboardsHelper {
             // nothing is hidden and the decor view is not created.
             val view = activity.window.peekDecorView()
             if (view != null) {
-                val inputManger = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManger.hideSoftInputFromWindow(view.windowToken, 0)
+                val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputManager.hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
 
@@ -44,10 +44,10 @@ class KeyboardsHelper {
             // 判断view是否为空
             val view = activity.window.peekDecorView()
             if (view != null) {
-                val inputmanger = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // True means the input method is active and the window has a focused view; the
                 // keyboard's actual visibility is not checked.
-                return inputmanger.isActive && activity.window.currentFocus != null
+                return inputManager.isActive && activity.window.currentFocus != null
             }
             return false
         }
