@@ -112,13 +112,13 @@ class SpHelper {
 
         @JvmStatic
         fun getString(name: String, key: String, defaultValue: String): String {
-            val defaultString = getSharedPreferences(name).getString(getEncodeWord(key), defaultValue)
+            val value = getSharedPreferences(name).getString(getEncodeWord(key), defaultValue)
             // A missing key yields defaultValue, which was never encoded, so it is returned as is;
             // a stored value equal to it is also returned undecoded.
-            if (defaultString == defaultValue) {
-                return defaultString
+            if (value == defaultValue) {
+                return value
             }
-            return getDecodeWord(defaultString!!)
+            return getDecodeWord(value!!)
         }
 
         /**
